@@ -3,6 +3,7 @@ package org.omg.CosTransactions;
 import org.omg.CORBA.Any;
 import org.omg.CORBA.BAD_INV_ORDER;
 import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.OctetSeqHelper;
 import org.omg.CORBA.ORB;
 import org.omg.CORBA.StructMember;
 import org.omg.CORBA.TCKind;

@@ -40,14 +40,23 @@ final class Orbs {
 		}
 	}
 
-	/** The same object as seen from the client ORB, so that calls on it go over IIOP. */
-	static org.omg.CORBA.Object remote(org.omg.CORBA.Object local) {
-		return client.string_to_object(server.object_to_string(local));
+	/** Both paths of a stub: remote, then colocated. */
+	static final boolean[] PATHS = { true, false };
+
+	/**
+	 * An object of the server ORB as the given path reaches it: from the client ORB, so that calls
+	 * go over IIOP, or from the server ORB itself.
+	 */
+	static org.omg.CORBA.Object path(org.omg.CORBA.Object local, boolean remote) {
+		return remote ? client.string_to_object(server.object_to_string(local)) : local;
 	}
 
-	/** The transaction service's factory: colocated on the server ORB, or remote from the client. */
+	static org.omg.CORBA.Object remote(org.omg.CORBA.Object local) {
+		return path(local, true);
+	}
+
+	/** The transaction service's factory on the given path. */
 	static TransactionFactory factory(boolean remote) {
-		TransactionFactory local = TransactionService.get_reference();
-		return remote ? TransactionFactoryHelper.narrow(remote(local)) : local;
+		return TransactionFactoryHelper.narrow(path(TransactionService.get_reference(), remote));
 	}
 }

@@ -9,7 +9,8 @@ import org.omg.CORBA.UserException;
 /**
  * A small coordinator of the tests on JacORB's POA skeletons, for the operations that JacORB's
  * transaction service answers with NO_IMPLEMENT. It has one level of subtransactions and no
- * synchronizations; its commit reports a heuristic when some resources voted to roll back.
+ * synchronizations, and a subtransaction exports no context; its commit reports a heuristic when
+ * some resources voted to roll back.
  */
 class Peer implements CoordinatorOperations, TerminatorOperations, RecoveryCoordinatorOperations {
 

@@ -14,7 +14,7 @@ public class otid_tHelperTest {
 
 	private final otid_t otid = new otid_t(0x1234, 2, new byte[] { 1, 2, 3, 4 });
 
-	private static void assertSame(otid_t expected, otid_t actual) {
+	private static void assertEqualOtid(otid_t expected, otid_t actual) {
 		assertEquals(expected.formatID, actual.formatID);
 		assertEquals(expected.bqual_length, actual.bqual_length);
 		assertArrayEquals(expected.tid, actual.tid);
@@ -24,7 +24,7 @@ public class otid_tHelperTest {
 	public void anyRoundTrip() {
 		Any any = Orbs.client.create_any();
 		otid_tHelper.insert(any, otid);
-		assertSame(otid, otid_tHelper.extract(any));
+		assertEqualOtid(otid, otid_tHelper.extract(any));
 	}
 
 	@Test(expected = MARSHAL.class)
@@ -38,7 +38,7 @@ public class otid_tHelperTest {
 	public void streamRoundTrip() {
 		OutputStream out = Orbs.client.create_output_stream();
 		otid_tHelper.write(out, otid);
-		assertSame(otid, otid_tHelper.read(out.create_input_stream()));
+		assertEqualOtid(otid, otid_tHelper.read(out.create_input_stream()));
 	}
 
 	@Test

@@ -24,9 +24,9 @@ public class _TerminatorStub extends ObjectImpl implements org.omg.CosTransactio
             if(!_is_local()) {
                 InputStream _input = null;
 		try {
-                    OutputStream _output = (OutputStream)this._request("commit", true);
+                    OutputStream _output = this._request("commit", true);
                     _output.write_boolean(report_heuristics);
-                    _input = (InputStream)this._invoke(_output);
+                    _input = this._invoke(_output);
                     return ;
 		}
 		catch(RemarshalException _exception) {}
@@ -68,8 +68,8 @@ public class _TerminatorStub extends ObjectImpl implements org.omg.CosTransactio
             if(!_is_local()) {
                 InputStream _input = null;
                 try {
-                    OutputStream _output = (OutputStream)_request("rollback", true);
-                    _input = (InputStream)_invoke(_output);
+                    OutputStream _output = _request("rollback", true);
+                    _input = _invoke(_output);
                     return ;
                 } catch(RemarshalException _exception) {
                 } catch(ApplicationException _exception) {

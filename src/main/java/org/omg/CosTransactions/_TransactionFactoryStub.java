@@ -26,9 +26,9 @@ public class _TransactionFactoryStub extends ObjectImpl implements org.omg.CosTr
                 InputStream _input = null;
 		try
                 {
-                    OutputStream _output = (OutputStream)this._request("create", true);
+                    OutputStream _output = this._request("create", true);
                     _output.write_ulong(time_out);
-                    _input = (InputStream)this._invoke(_output);
+                    _input = this._invoke(_output);
                     Control _arg_ret = ControlHelper.read(_input);
                     return _arg_ret;
                 }
@@ -63,9 +63,9 @@ public class _TransactionFactoryStub extends ObjectImpl implements org.omg.CosTr
                 InputStream _input = null;
 		try
                 {
-                    OutputStream _output = (OutputStream)this._request("recreate", true);
+                    OutputStream _output = this._request("recreate", true);
                     PropagationContextHelper.write(_output, ctx);
-                    _input = (InputStream)this._invoke(_output);
+                    _input = this._invoke(_output);
                     Control _arg_ret = ControlHelper.read(_input);
                     return _arg_ret;
 		}

@@ -40,8 +40,8 @@ public class otid_tHelper
 	public static org.omg.CosTransactions.otid_t extract(Any a) {
 		if (!a.type().equivalent(type()))
 			throw new MARSHAL();
-		if ( HAS_BRIRATEC && (Object)a instanceof org.briratec.orb.core.Any) {
-            org.briratec.orb.core.Any any = (org.briratec.orb.core.Any)(Object)a;
+		if ( HAS_BRIRATEC && a instanceof org.briratec.orb.core.Any) {
+            org.briratec.orb.core.Any any = (org.briratec.orb.core.Any)a;
             try
 			{
                 Streamable s = any.extract_Streamable();
@@ -59,13 +59,9 @@ public class otid_tHelper
 	static Class typeCodeClass;
 	public static TypeCode type() {
 		if (_tc == null) {
-			Class c;
-			if (typeCodeClass == null) {
-				c = classForName("org.omg.CORBA.TypeCode");
-				typeCodeClass = c;
-			} else
-				c = typeCodeClass;
-			synchronized (c) {
+			if (typeCodeClass == null)
+				typeCodeClass = classForName("org.omg.CORBA.TypeCode");
+			synchronized (typeCodeClass) {
 				if (_tc != null)
 					return _tc;
 				if (_working)

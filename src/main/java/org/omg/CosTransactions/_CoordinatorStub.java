@@ -641,14 +641,10 @@ public class _CoordinatorStub extends ObjectImpl implements Coordinator {
 	 * cause.
 	 */
 	static Class classForName(final String className) {
-		Class cls;
-		final java.lang.ClassNotFoundException ex;
 		try {
-			cls = Class.forName(className);
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
-			ex = e;
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
 		}
-		return cls;
 	}
 }
